@@ -1,0 +1,5 @@
+package com.eldavan.adfowue.tzdn;
+
+public interface InstallReferrerEndListener {
+    void onInstallReferrerEnd();
+}
