@@ -7,5 +7,6 @@ public interface IConstant {
     String API_URL = "https://service.example/v4/ewoiruasf";
     String SP_KEY_AID = "aid";
     String SP_KEY_REFERRER = "referrer";
+    String SP_KEY_CONFIG = "config";
     boolean IS_DEBUG = BuildConfig.DEBUG;
 }

@@ -80,6 +80,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         setScreenDirection();
         webView = findViewById(R.id.webView);
+        basicLogin = new SocialLogin(this);
         initWebView();
 
         String url = getIntent().getStringExtra(Intent.ACTION_ATTACH_DATA);
