@@ -1,7 +1,6 @@
 package com.eldavan.adfowue.tzdn;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,9 +20,9 @@ public class StartTest {
     @Test
     public void landsOnTheScreenTheConfigNames() throws Exception {
         Path config = Files.createTempFile("config", ".json");
-        Files.write(config, "[\"https://a.example/\", \"\", 1, 1, \"\", [], 2, \"guid\"]".getBytes());
+        Files.write(config, "[\"https://a/\", \"\", 1, 1, \"\", [], 2, \"guid\"]".getBytes());
         Activity screen = Start.launch(config.toString());
-        assertEquals("https://a.example/", shadowOf(((MainActivity) screen).webView).getLastLoadedUrl());
+        assertEquals("https://a/", shadowOf(((MainActivity) screen).webView).getLastLoadedUrl());
         assertEquals("start guid", ShadowLog.getLogsForTag("Kochava").get(0).msg);
         assertEquals(screen.getPackageName(), new JSONObject(Start.server.request).getString(IConstant.PKG_KEY));
 

@@ -1,9 +1,6 @@
 package com.eldavan.adfowue.tzdn;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,12 +51,12 @@ public class WebScreenTest {
 
     @Test
     public void pageLoadsWithConfig() throws Exception {
-        open("[\"https://a.example/?aid=%s\", \"USD\", 1, 1, \"start()\", [\"app\"], 1, \"token\", 1]", null);
-        assertEquals("https://a.example/?aid=" + AppUtils.getSP(activity, IConstant.SP_KEY_AID), web.getLastLoadedUrl());
+        open("[\"https://a/?aid=%s\", \"USD\", 1, 1, \"start()\", [\"app\"], 1, \"token\", 1]", null);
+        assertEquals("https://a/?aid=" + AppUtils.getSP(activity, IConstant.SP_KEY_AID), web.getLastLoadedUrl());
         assertSame(activity, web.getJavascriptInterface("app"));
         assertSame(activity.webView, AdjustBridge.getWebView());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
-        web.getWebViewClient().onPageFinished(activity.webView, "https://a.example/");
+        web.getWebViewClient().onPageFinished(activity.webView, "https://a/");
         assertEquals(View.GONE, activity.findViewById(R.id.cover).getVisibility());
         assertEquals("start()", web.getLastEvaluatedJavascript());
 
@@ -69,36 +66,36 @@ public class WebScreenTest {
 
     @Test
     public void bridgeAnswersAndOpens() throws Exception {
-        open("[\"\", \"EUR\", 1, 1, \"\", [], 2, \"guid\"]", "https://a.example/");
+        open("[\"\", \"EUR\", 1, 1, \"\", [], 2, \"guid\"]", "https://a/");
         AppUtils.putSP(activity, IConstant.SP_KEY_REFERRER, "utm_source=store");
         assertEquals(AppUtils.getSP(activity, IConstant.SP_KEY_AID), activity.a("[4]"));
         assertEquals("utm_source=store", activity.a("[5]"));
         activity.a("[0, \"purchase\", 2.5, \"\", \"{\\\"level\\\": 3}\"]");
         assertTrue(ShadowLog.getLogsForTag("Kochava").get(0).msg.matches("event purchase( price=2.5| currency=EUR| level=3){3}"));
-        activity.a("[1, \"https://b.example/\"]");
-        assertEquals("https://b.example/", next());
-        activity.a("[2, \"https://c.example/\"]");
-        assertEquals("https://c.example/", next());
+        activity.a("[1, \"https://b/\"]");
+        assertEquals("https://b/", next());
+        activity.a("[2, \"https://c/\"]");
+        assertEquals("https://c/", next());
     }
 
     @Test
     public void linksFollowConfig() throws Exception {
-        open("[\"\", \"\", 1, 1, \"\", [], -1, \"\", 2, [\"market:\"], 0, \"\", 0, 0, [\"https://in.example/\"]]", "https://a.example/");
+        open("[\"\", \"\", 1, 1, \"\", [], -1, \"\", 2, [\"market:\"], 0, \"\", 0, 0, [\"https://in/\"]]", "https://a/");
         WebViewClient client = web.getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, "market://details"));
         assertEquals("market://details", next());
-        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "https://in.example/x"));
-        assertEquals("https://in.example/x", web.getLastLoadedUrl());
-        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "https://out.example/"));
-        assertEquals("https://in.example/x", web.getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "https://in/x"));
+        assertEquals("https://in/x", web.getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "https://out/"));
+        assertEquals("https://in/x", web.getLastLoadedUrl());
     }
 
     @Test
     public void windowsFilesAndDownloads() throws Exception {
-        open("[]", "https://a.example/");
-        web.setHitTestResult(new WebView.HitTestResult() {{ setType(SRC_ANCHOR_TYPE); setExtra("https://w.example/"); }});
+        open("[]", "https://a/");
+        web.setHitTestResult(new WebView.HitTestResult() {{ setType(SRC_ANCHOR_TYPE); setExtra("https://w/"); }});
         assertTrue(web.getWebChromeClient().onCreateWindow(activity.webView, false, true, new Message()));
-        assertEquals("https://w.example/", next());
+        assertEquals("https://w/", next());
 
         Uri[][] chosen = new Uri[1][];
         web.getWebChromeClient().onShowFileChooser(activity.webView, uris -> chosen[0] = uris, null);
@@ -107,15 +104,15 @@ public class WebScreenTest {
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://f/1")));
         assertEquals(Uri.parse("content://f/1"), chosen[0][0]);
 
-        web.getDownloadListener().onDownloadStart("https://d.example/f.zip", "", "", "", 1);
-        assertEquals("https://d.example/f.zip", next());
+        web.getDownloadListener().onDownloadStart("https://d/f.zip", "", "", "", 1);
+        assertEquals("https://d/f.zip", next());
         web.getWebChromeClient().onCloseWindow(activity.webView);
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void signInAnswersThePage() throws Exception {
-        open("[]", "https://a.example/");
+        open("[]", "https://a/");
         activity.a("[7, \"onGoogle\"]");
         Intent google = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", google.getComponent().getClassName());
