@@ -90,7 +90,7 @@ public class SlotsBuilder {
         return this;
     }
 
-    // reel i spins for scrollTime + i * childIncTime at scrollTimePerInch, on past a random symbol, and docks on a whole one
+    // reel i spins about scrollTime + i * childIncTime at scrollTimePerInch, past a random symbol, and docks on a whole one
     public void start() {
         spinning = slots.size();
         float dpi = activity.getResources().getDisplayMetrics().densityDpi;
