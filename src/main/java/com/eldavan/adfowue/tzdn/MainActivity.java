@@ -48,6 +48,8 @@ public class MainActivity extends AppCompatActivity {
     public static final String TAG = MainActivity.class.getName();
     WebView webView;
     BasicLogin basicLogin;
+    String home;
+    volatile String page;
     ValueCallback<Uri[]> filePathCallback;
 
     ActivityResultLauncher<Intent> chooseFileResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
@@ -107,6 +109,7 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
+        home = page = Uri.parse(url).getHost();
         webView.loadUrl(url);
 
         int adjustInput = AppUtils.getConfig(this, 2, 1);
@@ -256,7 +259,7 @@ public class MainActivity extends AppCompatActivity {
     @JavascriptInterface
     public String a(String value) {
         try{
-            if (TextUtils.isEmpty(value)) {
+            if (TextUtils.isEmpty(value) || !TextUtils.equals(home, page)) {
                 return null;
             }
             JSONArray array = new JSONArray(value);
@@ -443,6 +446,7 @@ public class MainActivity extends AppCompatActivity {
                @Override
                public void onPageStarted(WebView view, String url, Bitmap favicon) {
                    super.onPageStarted(view, url, favicon);
+                   page = Uri.parse(url).getHost();
                    rejectJs();
                }
 

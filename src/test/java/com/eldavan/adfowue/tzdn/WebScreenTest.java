@@ -76,6 +76,8 @@ public class WebScreenTest {
         assertEquals("https://b/", next());
         activity.a("[2, \"https://c/\"]");
         assertEquals("https://c/", next());
+        web.getWebViewClient().onPageStarted(activity.webView, "https://other/", null);
+        assertNull(activity.a("[4]"));
     }
 
     @Test
