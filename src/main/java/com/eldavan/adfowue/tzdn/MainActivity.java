@@ -3,6 +3,7 @@ package com.eldavan.adfowue.tzdn;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -124,12 +125,12 @@ public class MainActivity extends AppCompatActivity {
             int orientation = AppUtils.getConfig(this, 8, 2);
             switch (orientation) {
                 case 1:
-                    if (getResources().getConfiguration().orientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+                    if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE)
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     break;
 
                 case 0:
-                    if (getResources().getConfiguration().orientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+                    if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT)
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     break;
             }
