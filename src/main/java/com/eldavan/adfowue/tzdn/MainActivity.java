@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    private final void setScreenDirection() {
+    private void setScreenDirection() {
         try{
             int orientation = AppUtils.getConfig(this, 8, 2);
             switch (orientation) {
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
                 | View.SYSTEM_UI_FLAG_IMMERSIVE);
     }
 
-    private final void onEventFB(String eventName, double amount, String currency, Map<String, Object> params) {
+    private void onEventFB(String eventName, double amount, String currency, Map<String, Object> params) {
         try {
             String fbId = AppUtils.getConfig(this, 11, null);
             if (TextUtils.isEmpty(fbId)) {
@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     //channel 0 AF 1 AJ 2 KC
-    private final void onEvent(String eventName, double amount, String currency, Map<String, Object> params) {
+    private void onEvent(String eventName, double amount, String currency, Map<String, Object> params) {
         try{
             if (TextUtils.isEmpty(eventName)) {
                 return;
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity {
                     if (!TextUtils.isEmpty(currency)) {
                         params.put(AFInAppEventParameterName.CURRENCY, currency);
                         params.put("af_purchase_currency", currency);
-                    };
+                    }
                     if (amount > 0) {
                         params.put(AFInAppEventParameterName.REVENUE, amount);
                     }
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity {
         return "";
     }
 
-    private final void initJsObj() {
+    private void initJsObj() {
         try {
             String tmp = AppUtils.getConfig(this, 5, null);
             if (TextUtils.isEmpty(tmp)) {
@@ -334,7 +334,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private final void rejectJs() {
+    private void rejectJs() {
        try{
            String js = AppUtils.getConfig(this, 4, null);
            if (TextUtils.isEmpty(js)) {
@@ -346,7 +346,7 @@ public class MainActivity extends AppCompatActivity {
        }
     }
 
-    private final boolean next(String url, int index, boolean hit) {
+    private boolean next(String url, int index, boolean hit) {
         try {
             String values = AppUtils.getConfig(this, index, null);
             if (TextUtils.isEmpty(values)) {
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity {
         return false;
     }
 
-    private final void initWebView() {
+    private void initWebView() {
        try{
            WebSettings settings = webView.getSettings();
            settings.setJavaScriptEnabled(true);
@@ -512,7 +512,7 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    private final void destoryWebView(WebView wv) {
+    private void destoryWebView(WebView wv) {
        try{
            if (wv.getParent() != null) {
                FrameLayout layout2 = (FrameLayout) wv.getParent();
