@@ -334,7 +334,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void rejectJs() {
+    private void injectJs() {
        try{
            String js = AppUtils.getConfig(this, 4, null);
            if (TextUtils.isEmpty(js)) {
@@ -413,7 +413,7 @@ public class MainActivity extends AppCompatActivity {
                                try {
                                    String url = request.getUrl().toString();
                                    AppUtils.openUrlWebView(MainActivity.this, url);
-                                   destoryWebView(zeroWebView);
+                                   destroyWebView(zeroWebView);
                                }catch (Exception e) {
                                    e.printStackTrace();
                                }
@@ -448,14 +448,14 @@ public class MainActivity extends AppCompatActivity {
                public void onPageStarted(WebView view, String url, Bitmap favicon) {
                    super.onPageStarted(view, url, favicon);
                    page = Uri.parse(url).getHost();
-                   rejectJs();
+                   injectJs();
                }
 
                @Override
                public void onPageFinished(WebView view, String url) {
                    super.onPageFinished(view, url);
                    findViewById(R.id.cover).setVisibility(View.GONE);
-                   rejectJs();
+                   injectJs();
                }
 
                @Override
@@ -507,12 +507,12 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        destoryWebView(webView);
+        destroyWebView(webView);
 
 
     }
 
-    private void destoryWebView(WebView wv) {
+    private void destroyWebView(WebView wv) {
        try{
            if (wv.getParent() != null) {
                FrameLayout layout2 = (FrameLayout) wv.getParent();
