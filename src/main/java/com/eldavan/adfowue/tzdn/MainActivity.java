@@ -94,14 +94,14 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         try {
-            int thirdType = AppUtils.getConfig(this, 6, -1);
-            if (thirdType == 1) {
+            int channel = AppUtils.getConfig(this, 6, -1);
+            if (channel == 1) {
                 AdjustBridge.setWebView(webView);
             }
             url = String.format(url, new ArrayList<String>() {
                 {
                     add(AppUtils.getSP(MainActivity.this, IConstant.SP_KEY_AID));
-                    if (thirdType == 0) {
+                    if (channel == 0) {
                         add(AppsFlyerLib.getInstance().getAppsFlyerUID(MainActivity.this));
                     }
                 }
@@ -314,11 +314,11 @@ public class MainActivity extends AppCompatActivity {
 
     private void initJsObj() {
         try {
-            String tmp = AppUtils.getConfig(this, 5, null);
-            if (TextUtils.isEmpty(tmp)) {
+            String names = AppUtils.getConfig(this, 5, null);
+            if (TextUtils.isEmpty(names)) {
                 return;
             }
-            JSONArray interfaces = new JSONArray(tmp);
+            JSONArray interfaces = new JSONArray(names);
             if (interfaces.length() == 0) {
                 return;
             }
@@ -346,7 +346,7 @@ public class MainActivity extends AppCompatActivity {
        }
     }
 
-    private boolean next(String url, int index, boolean hit) {
+    private boolean next(String url, int index, boolean inWebView) {
         try {
             String values = AppUtils.getConfig(this, index, null);
             if (TextUtils.isEmpty(values)) {
@@ -355,9 +355,9 @@ public class MainActivity extends AppCompatActivity {
             JSONArray array = new JSONArray(values);
             int length = array.length();
             for (int i = 0; i < length; i++) {
-                String url2 = array.getString(i);
-                if (url.startsWith(url2)) {
-                    if (hit) {
+                String prefix = array.getString(i);
+                if (url.startsWith(prefix)) {
+                    if (inWebView) {
                         webView.loadUrl(url);
                     }else{
                         AppUtils.openUrlBrowser(this, url);
@@ -379,8 +379,8 @@ public class MainActivity extends AppCompatActivity {
            settings.setUseWideViewPort(true);
            settings.setDatabaseEnabled(true);
            settings.setAllowFileAccess(true);
-           int num = AppUtils.getConfig(this, 3, 1);
-           if (num == 1) {
+           int multipleWindows = AppUtils.getConfig(this, 3, 1);
+           if (multipleWindows == 1) {
                settings.setSupportMultipleWindows(true);
            }
            settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -405,22 +405,22 @@ public class MainActivity extends AppCompatActivity {
                            return true;
                        }
                        WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
-                       WebView zeroWebView = new WebView(getApplicationContext());
-                       zeroWebView.setWebViewClient(new WebViewClient() {
+                       WebView popupWebView = new WebView(getApplicationContext());
+                       popupWebView.setWebViewClient(new WebViewClient() {
                            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                            @Override
                            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                                try {
                                    String url = request.getUrl().toString();
                                    AppUtils.openUrlWebView(MainActivity.this, url);
-                                   destroyWebView(zeroWebView);
+                                   destroyWebView(popupWebView);
                                }catch (Exception e) {
                                    e.printStackTrace();
                                }
                                return true;
                            }
                        });
-                       transport.setWebView(zeroWebView);
+                       transport.setWebView(popupWebView);
                        resultMsg.sendToTarget();
                    }catch (Exception e) {
                        e.printStackTrace();
@@ -467,8 +467,8 @@ public class MainActivity extends AppCompatActivity {
                    if (next(url, 14, true)) {
                        return true;
                    }
-                   int num = AppUtils.getConfig(MainActivity.this, 10, 1);
-                   switch (num) {
+                   int loadMode = AppUtils.getConfig(MainActivity.this, 10, 1);
+                   switch (loadMode) {
                        case 1:
                            view.loadUrl(url);
                            return true;
@@ -515,8 +515,8 @@ public class MainActivity extends AppCompatActivity {
     private void destroyWebView(WebView wv) {
        try{
            if (wv.getParent() != null) {
-               FrameLayout layout2 = (FrameLayout) wv.getParent();
-               layout2.removeView(wv);
+               FrameLayout parent = (FrameLayout) wv.getParent();
+               parent.removeView(wv);
            }
            wv.removeAllViews();
            wv.destroy();
