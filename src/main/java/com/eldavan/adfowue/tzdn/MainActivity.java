@@ -264,22 +264,22 @@ public class MainActivity extends AppCompatActivity {
                 return null;
             }
             JSONArray array = new JSONArray(value);
-            int type = array.optInt(0, -1);
-            String url = array.optString(1);
+            int type = array.optInt(JsParamsType.EVENTTYPE, -1);
+            String param = array.optString(JsParamsType.EVENTPARAMS);
             switch (type) {
                 case EventType.EVENT:
                 {
-                    onEvent(url, array.optDouble(2, -1),
-                            array.optString(3, null), AppUtils.jsonToMap(array.optString(4)));
+                    onEvent(param, array.optDouble(JsParamsType.AMOUNT, -1),
+                            array.optString(JsParamsType.CURRENCY, null), AppUtils.jsonToMap(array.optString(JsParamsType.PARAMS)));
                 }
                 break;
 
                 case EventType.WV_URL:
-                    AppUtils.openUrlWebView(this, url);
+                    AppUtils.openUrlWebView(this, param);
                     break;
 
                 case EventType.BROWSER_URL:
-                    AppUtils.openUrlBrowser(this, url);
+                    AppUtils.openUrlBrowser(this, param);
                     break;
 
                 case EventType.AF_UID:
@@ -294,14 +294,14 @@ public class MainActivity extends AppCompatActivity {
 
                 case EventType.FB_LOGIN: {
                     if (basicLogin != null) {
-                        basicLogin.fbLogin(webView, url);
+                        basicLogin.fbLogin(webView, param);
                     }
                 }
                 break;
 
                 case EventType.GOOGLE_LOGIN: {
                     if (basicLogin != null) {
-                        basicLogin.googleLogin(webView, url);
+                        basicLogin.googleLogin(webView, param);
                     }
                 }
                 break;
