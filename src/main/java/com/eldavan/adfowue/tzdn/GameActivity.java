@@ -42,7 +42,7 @@ public class GameActivity extends AppCompatActivity {
                 .setChildIncTime(1000)
                 .setOnFinishListener(new Callback() {
                     @Override
-                    public void OnFinishListener() {
+                    public void onFinish() {
                         findViewById(R.id.play).setEnabled(true);
                         List<LinearLayoutManager> layoutManagers = getLayoutManagers();
                         List<Integer> allSafeIds = new ArrayList<>();

@@ -9,7 +9,7 @@ public abstract class Callback {
     final List<LinearLayoutManager> layoutManagers = new ArrayList<>();
 
     // runs once when the last reel has stopped
-    public abstract void OnFinishListener();
+    public abstract void onFinish();
 
     // the reels' layout managers, in the order the slots were added
     public List<LinearLayoutManager> getLayoutManagers() {

@@ -80,7 +80,7 @@ public class SlotsBuilder {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && --spinning == 0) {
-                        callback.OnFinishListener();
+                        callback.onFinish();
                     }
                 }
             });
