@@ -45,15 +45,15 @@ public class GameActivity extends AppCompatActivity {
                     public void onFinish() {
                         findViewById(R.id.play).setEnabled(true);
                         List<LinearLayoutManager> layoutManagers = getLayoutManagers();
-                        List<Integer> allSafeIds = new ArrayList<>();
+                        List<Integer> symbols = new ArrayList<>();
                         for (LinearLayoutManager layoutManager : layoutManagers) {
                             int last = layoutManager.findLastVisibleItemPosition();
-                            int safeId = (last - 1) % ids.length;
-                            if (!allSafeIds.contains(safeId)) {
-                                allSafeIds.add(safeId);
+                            int symbol = (last - 1) % ids.length;
+                            if (!symbols.contains(symbol)) {
+                                symbols.add(symbol);
                             }
                         }
-                        if (allSafeIds.size() == 1) {
+                        if (symbols.size() == 1) {
                             startActivity(new Intent(GameActivity.this, UWinActivity.class));
                         }else {
                             startActivity(new Intent(GameActivity.this, ULossActivity.class));
