@@ -40,7 +40,6 @@ import com.kochava.tracker.events.Event;
 import com.kochava.tracker.events.EventApi;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -222,8 +221,7 @@ public class MainActivity extends AppCompatActivity {
                         adjustEvent.setRevenue(amount, currency);
                     }
                     if (!params.isEmpty()) {
-                        List<String> keys = new ArrayList<>(params.keySet());
-                        for (String key : keys) {
+                        for (String key : params.keySet()) {
                             Object value = params.get(key);
                             adjustEvent.addCallbackParameter(key, value.toString());
                         }
@@ -243,8 +241,7 @@ public class MainActivity extends AppCompatActivity {
                                 .setCurrency(currency);
                     }
                     if (!params.isEmpty()) {
-                        List<String> keys = new ArrayList<>(params.keySet());
-                        for (String key : keys) {
+                        for (String key : params.keySet()) {
                             kochavaEvent.setCustomStringValue(key, params.get(key).toString());
                         }
                     }
