@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity {
        }
     }
 
-    private boolean next(String url, int index, boolean inWebView) {
+    private boolean openIfListed(String url, int index, boolean inWebView) {
         try {
             String values = AppUtils.getConfig(this, index, null);
             if (TextUtils.isEmpty(values)) {
@@ -458,10 +458,10 @@ public class MainActivity extends AppCompatActivity {
                @Override
                public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                   if (next(url, 9, false)) {
+                   if (openIfListed(url, 9, false)) {
                        return true;
                    }
-                   if (next(url, 14, true)) {
+                   if (openIfListed(url, 14, true)) {
                        return true;
                    }
                    int loadMode = AppUtils.getConfig(MainActivity.this, 10, 1);
